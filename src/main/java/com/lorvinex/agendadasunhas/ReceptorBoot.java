@@ -14,6 +14,7 @@ import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Schedules an appointment's reminder from intent extras. An intent without a "flag" of "add" or
@@ -152,7 +153,7 @@ public class ReceptorBoot extends BroadcastReceiver {
                 // carregaUltimo throws on get(0).
                 if ((flag.compareTo("add") == 0)) {   // pegar o ULTIMO gravado
                     BancoController crud = new BancoController(context.getApplicationContext());
-                    ArrayList<Horarios> dados = crud.carregaUltimo();
+                    List<Horarios> dados = crud.carregaUltimo();
                     Horarios h = dados.get(0);
                     configurarAlarme(context,nome,dataH,horaH,h.getID());
 

@@ -1,0 +1,13 @@
+// Stand-in for the MPAndroidChart library, which no registry here serves: it keeps what the app
+// hands it and draws nothing. Only the members that the app calls are here.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+}
