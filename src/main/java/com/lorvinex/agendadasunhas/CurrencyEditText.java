@@ -2,6 +2,7 @@ package com.lorvinex.agendadasunhas;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
@@ -52,8 +53,12 @@ public class CurrencyEditText extends AppCompatEditText {
         String formatado = digitos.isEmpty() ? ""
                 : NumberFormat.getCurrencyInstance(locale).format(new BigDecimal(digitos).movePointLeft(2));
         if (!formatado.equals(s.toString())) {
+            // The numeric keyboard's filter would drop the currency sign and separators.
+            InputFilter[] filtros = s.getFilters();
             formatando = true;
+            s.setFilters(new InputFilter[0]);
             s.replace(0, s.length(), formatado);
+            s.setFilters(filtros);
             formatando = false;
         }
         setSelection(length());
