@@ -1,26 +1,24 @@
 package com.lorvinex.agendadasunhas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.ads.AdView;
-import com.google.android.material.navigation.NavigationView;
 import com.lorvinex.agendadasunhas.ui.agenda.AgendaFragment;
+import com.lorvinex.agendadasunhas.ui.anuncios.AnunciosFragment;
+import com.lorvinex.agendadasunhas.ui.clientes.ClientesFragment;
+import com.lorvinex.agendadasunhas.ui.despesas.DespesasFragment;
+import com.lorvinex.agendadasunhas.ui.faturamento.FaturamentoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -33,19 +31,19 @@ public class StartTest {
         assertTrue(splash.get().isFinishing());
 
         NavigationMain main = Robolectric.buildActivity(NavigationMain.class, aberta).setup().get();
-        assertTrue(tela(main) instanceof AgendaFragment);
+        Fragment agenda = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertTrue(agenda instanceof AgendaFragment);
+        assertEquals(3, Telas.banners(agenda.getView()));
 
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        int[] itens = {R.id.nav_clientes, R.id.nav_despesas, R.id.nav_faturamento, R.id.nav_anuncios, R.id.nav_agenda};
-        for (int item : itens) {
-            nav.getMenu().performIdentifierAction(item, 0);
-            ShadowLooper.idleMainLooper();
-            assertNotNull(tela(main).getView());
-        }
-    }
-
-    private static Fragment tela(NavigationMain main) {
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertTrue(Telas.abrirTela(main, R.id.nav_anuncios) instanceof AnunciosFragment);
+        assertEquals(1, Telas.banners(Telas.abrirTela(main, R.id.nav_clientes).getView()));
+        assertTrue(Telas.abrirTela(main, R.id.nav_clientes) instanceof ClientesFragment);
+        Fragment despesas = Telas.abrirTela(main, R.id.nav_despesas);
+        assertTrue(despesas instanceof DespesasFragment);
+        assertEquals(3, Telas.banners(despesas.getView()));
+        Fragment faturamento = Telas.abrirTela(main, R.id.nav_faturamento);
+        assertTrue(faturamento instanceof FaturamentoFragment);
+        assertEquals(1, Telas.banners(faturamento.getView()));
+        assertTrue(Telas.abrirTela(main, R.id.nav_agenda) instanceof AgendaFragment);
     }
 }

@@ -67,6 +67,21 @@ final class Telas {
         throw new AssertionError("sem a opção " + opcao);
     }
 
+    /** How many banners the view holds. */
+    static int banners(View view) {
+        if (view instanceof com.google.android.gms.ads.AdView) {
+            return 1;
+        }
+        int total = 0;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup grupo = (android.view.ViewGroup) view;
+            for (int i = 0; i < grupo.getChildCount(); i++) {
+                total += banners(grupo.getChildAt(i));
+            }
+        }
+        return total;
+    }
+
     /** Presses the positive button of the dialog on screen. */
     static void confirmar() {
         Dialog dialog = ShadowDialog.getLatestDialog();
