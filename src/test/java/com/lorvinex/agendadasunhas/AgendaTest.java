@@ -50,7 +50,6 @@ public class AgendaTest {
 
     @Before
     public void abrir() {
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         main = Telas.abrirApp();
         agenda = (AgendaFragment) Telas.abrirTela(main.get(), R.id.nav_agenda);
     }
@@ -169,6 +168,11 @@ public class AgendaTest {
         assertEquals("R$ 30,00", texto(detalhes, R.id.txtVlrPes));
         assertEquals("R$ 55,00", texto(detalhes, R.id.txtTotal));
         assertEquals("francesinha", texto(detalhes, R.id.txtObsCli));
+
+        // Up opens NavigationMain with no extras, which still knows that nothing is bought.
+        shadowOf(detalhes).clickMenuItem(android.R.id.home);
+        NavigationMain volta = Telas.proxima(detalhes, NavigationMain.class).get();
+        assertFalse(volta.getMyData().getBoolean("retorno", true));
     }
 
     @Test
