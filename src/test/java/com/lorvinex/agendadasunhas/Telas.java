@@ -1,5 +1,6 @@
 package com.lorvinex.agendadasunhas;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ final class Telas {
     static <T extends Activity> ActivityController<T> proxima(Activity de, Class<T> tipo) {
         Intent intent = shadowOf(de).getNextStartedActivity();
         assertNotNull(intent);
-        org.junit.Assert.assertEquals(tipo.getName(), intent.getComponent().getClassName());
+        assertEquals(tipo.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(tipo, intent).setup();
     }
 
