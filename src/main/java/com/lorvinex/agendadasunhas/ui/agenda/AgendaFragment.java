@@ -196,9 +196,6 @@ public class AgendaFragment extends Fragment {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if (item.getGroupId() >= horarios.size()) {
-            return super.onContextItemSelected(item);
-        }
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         Horarios h = horarios.get(item.getGroupId()).get(menuInfo.position);
         switch (item.getItemId()) {
