@@ -43,10 +43,9 @@ public class AdapterDespesaFiltro extends BaseAdapter{
 	}
 
 	/**
-	 * position is only set in getView, so this reads the row last built there. parseInt throws on
-	 * a non-numeric id.
+	 * The id of the expense at the given row. parseInt throws on a non-numeric id.
 	 */
-	public int getId() {
+	public int getId(int position) {
 		id = Integer.parseInt(despesa.get(position).getIDDESPESA());
 		return id;
 	}
@@ -83,16 +82,15 @@ public class AdapterDespesaFiltro extends BaseAdapter{
 		}
 		valor_despesa.setText(formattedValor);
 
-		// A null type is saved as "0" on the item, but no label is set in this pass. Types other
-		// than "0" and "1" leave the layout's text.
+		// A null type is saved as "0" on the item and labelled as personal. Types other than "0"
+		// and "1" leave the layout's text.
 		if(d.getTIPODESPESA() == null){
 			d.setTIPODESPESA("0");
-		}else {
-			if (d.getTIPODESPESA().compareTo("0") == 0) {
-				tipo_despesa.setText(act.getString(R.string.despPessoais));
-			}else if (d.getTIPODESPESA().compareTo("1") == 0) {
-				tipo_despesa.setText(act.getString(R.string.despProfissional));
-			}
+		}
+		if (d.getTIPODESPESA().compareTo("0") == 0) {
+			tipo_despesa.setText(act.getString(R.string.despPessoais));
+		}else if (d.getTIPODESPESA().compareTo("1") == 0) {
+			tipo_despesa.setText(act.getString(R.string.despProfissional));
 		}
 
 		imgValor.setImageResource(R.drawable.ic_despesas);

@@ -41,9 +41,9 @@ public class AdapterHorariosFiltro extends BaseAdapter{
 	}
 
 	/**
-	 * position holds the index of the last row built by getView, not a row chosen by the caller.
+	 * The id of the appointment at the given row.
 	 */
-	public int getId() {
+	public int getId(int position) {
 		id = Integer.parseInt(horario.get(position).getID());
 		return id;
 	}
@@ -132,17 +132,16 @@ public class AdapterHorariosFiltro extends BaseAdapter{
 			imgPes.setImageResource(R.drawable.ic_pes);
 		}
 		
-		// A null LOCAL is saved as "CASA" on the item but gets no icon in this pass. Values other
-		// than CASA and SALAO get no icon either.
+		// A null LOCAL is saved as "CASA" on the item and gets the home icon. Values other than
+		// CASA and SALAO get no icon.
 		if (h.getLOCAL() == null){
 			h.setLOCAL("CASA");
+		}
+		if (h.getLOCAL().compareTo("CASA") == 0){
+			imgLocal.setImageResource(R.drawable.ic_casa);
 		} else {
-			if (h.getLOCAL().compareTo("CASA") == 0){
-				imgLocal.setImageResource(R.drawable.ic_casa);
-			} else {
-				if (h.getLOCAL().compareTo("SALAO") == 0) {
-					imgLocal.setImageResource(R.drawable.ic_alicate);
-				}
+			if (h.getLOCAL().compareTo("SALAO") == 0) {
+				imgLocal.setImageResource(R.drawable.ic_alicate);
 			}
 		}
 

@@ -187,12 +187,11 @@ public class AdapterHorariosPersonalizado extends BaseAdapter{
 		if(horarios.getPES().compareTo("PÉS")==0){
 			img_pes_t.setImageResource(R.drawable.ic_pes);
 		}
-		// A null LOCAL is written back to the list item as "CASA", but no icon is set on this
-		// pass. A later getView on the same item shows ic_casa.
+		// A null LOCAL is written back to the list item as "CASA" and shows ic_casa.
 		if(horarios.getLOCAL()==null){
 			horarios.setLOCAL("CASA");
 		}
-		else if(horarios.getLOCAL().compareTo("CASA")==0){
+		if(horarios.getLOCAL().compareTo("CASA")==0){
 			img_local_t.setImageResource(R.drawable.ic_casa);
 		}
 		else if(horarios.getLOCAL().compareTo("SALAO")==0){

@@ -120,6 +120,19 @@ public class CriaBanco extends SQLiteOpenHelper {
 			db.execSQL("CREATE TABLE IF NOT EXISTS tblcliente("+ IDCLI +" integer primary key autoincrement,"+ NOMECLIENTE +" text,"+ ENDERECOCLI +" text,"+ TELCLI + " text,"+ OBSERVACAOCLI +" text)");
 			onCreate(db);
 		}
+		else if(newVersion ==6 && oldVersion <= 3) {
+			// Versions 1 to 3 lack the appointment columns added since then; onCreate adds the
+			// client and expense tables.
+			if (oldVersion == 1) {
+				db.execSQL("ALTER TABLE "+ TBL_AGENDA + " ADD COLUMN " + LOCAL + " CHAR(50)" );
+			}
+			if (oldVersion <= 2) {
+				db.execSQL("ALTER TABLE "+ TBL_AGENDA + " ADD COLUMN VLRPES INTEGER" );
+				db.execSQL("ALTER TABLE "+ TBL_AGENDA + " ADD COLUMN VLRMAOS INTEGER" );
+			}
+			db.execSQL("ALTER TABLE "+ TBL_AGENDA + " ADD COLUMN DETALHES CHAR(200)" );
+			onCreate(db);
+		}
 	}
 
 }

@@ -45,12 +45,13 @@ public class ReceptorAlarme extends BroadcastReceiver {
            String id = extras.getString("id");
            String cliente = extras.getString("cliente");
 
-           createNotificationChannel(context);
-           // This channel id must match the one created in createNotificationChannel. On Android
-           // 8.0 and above, the channel settings take precedence over the sound and vibration set
-           // on the builder.
+           // On Android 8.0 and above the channel settings take precedence over the sound and
+           // vibration set on the builder, and a channel keeps them once created, so each choice
+           // of the two preferences has its own channel.
+           String canal = "com.lorvinex" + (vibracao ? ".semvibracao" : "") + (som ? ".semsom" : "");
+           createNotificationChannel(context, canal, vibracao, som);
            NotificationCompat.Builder builder = new NotificationCompat.Builder(
-                   context, "com.lorvinex").setAutoCancel(true);
+                   context, canal).setAutoCancel(true);
 
            builder.setSmallIcon(R.drawable.ic_agenda_not);
 
@@ -97,7 +98,7 @@ public class ReceptorAlarme extends BroadcastReceiver {
     }
 
     // Android 8.0 ou superior
-    private void createNotificationChannel(Context context) {
+    private void createNotificationChannel(Context context, String canal, boolean vibracao, boolean som) {
 
         // Runs on every alarm. Creating a channel whose id already exists leaves the settings it
         // already has.
@@ -107,12 +108,12 @@ public class ReceptorAlarme extends BroadcastReceiver {
             String descricao = "Agenda das Unhas";
             int importancia = NotificationManager.IMPORTANCE_HIGH;
 
-            NotificationChannel channel = new NotificationChannel("com.lorvinex", nome, importancia);
+            NotificationChannel channel = new NotificationChannel(canal, nome, importancia);
             channel.setDescription(descricao);
-            channel.enableVibration(true);
+            channel.enableVibration(!vibracao);
 
             Uri soundURI = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            channel.setSound(soundURI, null);
+            channel.setSound(som ? null : soundURI, null);
 
             // Registra o canal no sistema
             NotificationManager notificationManager =

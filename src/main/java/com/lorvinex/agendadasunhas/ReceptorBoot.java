@@ -128,7 +128,7 @@ public class ReceptorBoot extends BroadcastReceiver {
 
         PendingIntent teste = null;
         if ( android.os.Build.VERSION.SDK_INT >= 31 ) {
-            teste = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_MUTABLE);
+            teste = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         } else {
             teste = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);

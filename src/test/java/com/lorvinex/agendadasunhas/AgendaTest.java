@@ -11,9 +11,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -129,6 +131,7 @@ public class AgendaTest {
         AddHorario form = Telas.proxima(main.get(), AddHorario.class).get();
         assertEquals("Maria", ((EditText) form.findViewById(R.id.edtCliente)).getText().toString());
         assertTrue(((RadioButton) form.findViewById(R.id.rdCasa)).isChecked());
+        ((EditText) form.findViewById(R.id.edtCliente)).setText("Joana");
         ((CheckBox) form.findViewById(R.id.chkPes)).setChecked(false);
         escolherHora(form, 16, 0);
         gravar(form);
@@ -142,6 +145,7 @@ public class AgendaTest {
         List<ShadowAlarmManager.ScheduledAlarm> agendados = alarmes().getScheduledAlarms();
         assertEquals(1, agendados.size());
         assertEquals(horario(hoje, 16, 0) - 600000, agendados.get(0).triggerAtTime);
+        assertEquals("Joana", shadowOf(agendados.get(0).operation).getSavedIntent().getStringExtra("cliente"));
     }
 
     @Test
@@ -176,7 +180,7 @@ public class AgendaTest {
     }
 
     @Test
-    public void oLembreteDisparadoNotificaComONomeDaCliente() {
+    public void oLembreteDisparadoNotificaComONomeDaCliente() throws Exception {
         agendarMaria();
         ShadowAlarmManager.ScheduledAlarm alarme = alarmes().peekNextScheduledAlarm();
         alarmes().fireAlarm(alarme);
@@ -190,15 +194,27 @@ public class AgendaTest {
         assertEquals("Unhas de Maria", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(SplashScreen.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        NotificationChannel canal = nm.getNotificationChannel(n.getChannelId());
+        assertTrue(canal.shouldVibrate() && canal.getSound() != null);
+
+        ConfiguracoesContainer tela = configuracoes();
+        ((CheckBoxPreference) tela.findPreference("ch_vibracao")).setChecked(true);
+        ((CheckBoxPreference) tela.findPreference("ch_som")).setChecked(true);
+        alarme.operation.send();
+        ShadowLooper.idleMainLooper();
+        canal = nm.getNotificationChannel(shadowOf(nm).getAllNotifications().get(0).getChannelId());
+        assertFalse(canal.shouldVibrate() || canal.getSound() != null);
+    }
+
+    private ConfiguracoesContainer configuracoes() {
+        Telas.abrirTela(main.get(), R.id.nav_configuracoes);
+        Configuracoes configuracoes = Telas.proxima(main.get(), Configuracoes.class).get();
+        return (ConfiguracoesContainer) configuracoes.getFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Test
     public void asConfiguracoesMudamAAntecedenciaDoProximoLembrete() {
-        Telas.abrirTela(main.get(), R.id.nav_configuracoes);
-        Configuracoes configuracoes = Telas.proxima(main.get(), Configuracoes.class).get();
-        ConfiguracoesContainer tela = (ConfiguracoesContainer) configuracoes.getFragmentManager()
-                .findFragmentById(android.R.id.content);
-        ((ListPreference) tela.findPreference("listagem")).setValue("1800000");
+        ((ListPreference) configuracoes().findPreference("listagem")).setValue("1800000");
 
         agendarMaria();
         ShadowAlarmManager.ScheduledAlarm alarme = alarmes().peekNextScheduledAlarm();

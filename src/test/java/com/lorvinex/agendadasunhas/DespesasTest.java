@@ -147,7 +147,8 @@ public class DespesasTest {
     private void bancoAntigo(int versao) {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("agenda.db"), null);
         db.execSQL("CREATE TABLE tblagenda(_id integer primary key autoincrement, cliente text, dia integer,"
-                + " horaini text, maos text, pes text, local CHAR(50), VLRPES INTEGER, VLRMAOS INTEGER, DETALHES CHAR(200))");
+                + " horaini text, maos text, pes text" + (versao == 1 ? ")"
+                : ", local CHAR(50), VLRPES INTEGER, VLRMAOS INTEGER, DETALHES CHAR(200))"));
         if (versao == 5) {
             db.execSQL("CREATE TABLE tblcliente(_idcli integer primary key autoincrement, nomecliente text,"
                     + " enderecocli text, telcli text, observacaocli text)");
@@ -162,6 +163,17 @@ public class DespesasTest {
         db.insert("tblagenda", null, horario);
         db.setVersion(versao);
         db.close();
+    }
+
+    @Test
+    public void aVersao1ChegaA6ComAsColunasEAsTabelasNovas() {
+        bancoAntigo(1);
+        assertEquals(R.string.registroInseridoSucesso,
+                banco.insereDado("Bia", 20200116, "10:00", "MÃOS", "", "SALAO", 0, 2500, "francesinha"));
+        Horarios h = banco.carregaDados().get(1);
+        assertEquals("SALAO 2500 francesinha", h.getLOCAL() + " " + h.getVLRMAOS() + " " + h.getDETALHES());
+        assertEquals(R.string.clienteCadSucesso, banco.insereCliente("Bia", "", "", ""));
+        assertEquals(R.string.despesaCadSucesso, banco.insereDespesa("Lixa", "0", 20200115, 300, ""));
     }
 
     @Test

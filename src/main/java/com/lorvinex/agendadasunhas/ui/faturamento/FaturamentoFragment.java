@@ -352,9 +352,9 @@ public class FaturamentoFragment extends Fragment {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setGranularity(1f);
         xAxis.setCenterAxisLabels(false);
-        // With two bars and granularity 1, one requested label still lets each whole position get
-        // its text from values.
-        xAxis.setLabelCount(1);
+        // With two bars and granularity 1, two requested labels give each whole position its text
+        // from values.
+        xAxis.setLabelCount(2);
 
         YAxis yAxis = barChart.getAxisLeft();
         yAxis.setValueFormatter(new MyYAxisValueFormatter(getContext()));
@@ -435,7 +435,7 @@ public class FaturamentoFragment extends Fragment {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setGranularity(1f);
         xAxis.setCenterAxisLabels(false);
-        xAxis.setLabelCount(1);
+        xAxis.setLabelCount(2);
 
         YAxis yAxis = barChart.getAxisLeft();
         yAxis.setValueFormatter(new MyYAxisValueFormatter(getContext()));
@@ -509,7 +509,7 @@ public class FaturamentoFragment extends Fragment {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setGranularity(1f);
         xAxis.setCenterAxisLabels(false);
-        xAxis.setLabelCount(1);
+        xAxis.setLabelCount(2);
 
         YAxis yAxis = barChart.getAxisLeft();
         yAxis.setValueFormatter(new MyYAxisValueFormatter(getContext()));
@@ -583,7 +583,7 @@ public class FaturamentoFragment extends Fragment {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setGranularity(1f);
         xAxis.setCenterAxisLabels(false);
-        xAxis.setLabelCount(1);
+        xAxis.setLabelCount(2);
 
         YAxis yAxis = barChart.getAxisLeft();
         yAxis.setValueFormatter(new MyYAxisValueFormatter(getContext()));
