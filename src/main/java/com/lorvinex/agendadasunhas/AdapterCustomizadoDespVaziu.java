@@ -26,18 +26,16 @@ public class AdapterCustomizadoDespVaziu extends ArrayAdapter<TextoDespVaziu> {
         // not applied.
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.adapter_customizado_despvaziu, null);
-        // cast throws ClassCastException if the id resolves to a non-TextView, and lets null pass
-        // through.
-        TextView nenhumaDespesa = (TextView) TextView.class.cast(view.findViewById(R.id.nenhumaDespesa));
-        TextView addDespesa = (TextView) TextView.class.cast(view.findViewById(R.id.addDespesa));
-        TextView verRelatorio = (TextView) TextView.class.cast(view.findViewById(R.id.verRelatorio));
-        TextView opcoesDespesa = (TextView) TextView.class.cast(view.findViewById(R.id.opcoesDespesa));
-        TextoDespVaziu TextoDespVaziu = getItem(position);
-        if (TextoDespVaziu != null) {
-            nenhumaDespesa.setText(TextoDespVaziu.nenhumaDespesa);
-            addDespesa.setText(TextoDespVaziu.addDespesa);
-            verRelatorio.setText(TextoDespVaziu.verRelatorio);
-            opcoesDespesa.setText(TextoDespVaziu.opcoesDespesa);
+        TextView nenhumaDespesa = view.findViewById(R.id.nenhumaDespesa);
+        TextView addDespesa = view.findViewById(R.id.addDespesa);
+        TextView verRelatorio = view.findViewById(R.id.verRelatorio);
+        TextView opcoesDespesa = view.findViewById(R.id.opcoesDespesa);
+        TextoDespVaziu texto = getItem(position);
+        if (texto != null) {
+            nenhumaDespesa.setText(texto.nenhumaDespesa);
+            addDespesa.setText(texto.addDespesa);
+            verRelatorio.setText(texto.verRelatorio);
+            opcoesDespesa.setText(texto.opcoesDespesa);
         }
         return view;
     }

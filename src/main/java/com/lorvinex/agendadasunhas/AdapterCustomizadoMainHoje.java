@@ -26,17 +26,16 @@ public class AdapterCustomizadoMainHoje extends ArrayAdapter<TextoMainHoje>{
         // Inflated fresh on every call with no parent, so the XML root's layout params are
         // dropped.
         View view = inflater.inflate(R.layout.adapter_customizado_hoje, null);
-        // cast throws ClassCastException for a non-TextView and lets null pass through.
-        TextView nadaAgendado = (TextView) TextView.class.cast(view.findViewById(R.id.nadaAgendado));
-        TextView addHorario = (TextView) TextView.class.cast(view.findViewById(R.id.addHorario));
-        TextView verRelatorio = (TextView) TextView.class.cast(view.findViewById(R.id.verRelatorio));
-        TextView opcoesAgenda = (TextView) TextView.class.cast(view.findViewById(R.id.opcoesAgenda));
-        TextoMainHoje TextoNaoAgendado = getItem(position);
-        if (TextoNaoAgendado != null) {
-            nadaAgendado.setText(TextoNaoAgendado.nadaAgendado);
-            addHorario.setText(TextoNaoAgendado.addHorario);
-            verRelatorio.setText(TextoNaoAgendado.verRelatorio);
-            opcoesAgenda.setText(TextoNaoAgendado.opcoesAgenda);
+        TextView nadaAgendado = view.findViewById(R.id.nadaAgendado);
+        TextView addHorario = view.findViewById(R.id.addHorario);
+        TextView verRelatorio = view.findViewById(R.id.verRelatorio);
+        TextView opcoesAgenda = view.findViewById(R.id.opcoesAgenda);
+        TextoMainHoje texto = getItem(position);
+        if (texto != null) {
+            nadaAgendado.setText(texto.nadaAgendado);
+            addHorario.setText(texto.addHorario);
+            verRelatorio.setText(texto.verRelatorio);
+            opcoesAgenda.setText(texto.opcoesAgenda);
         }
         return view;
     }

@@ -90,19 +90,19 @@ public class AdapterDespesasPersonalizado extends BaseAdapter{
 		
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), and each day gets its own background
 		// color.
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 2) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
 			view.setBackgroundColor(ctx.getResources().getColor(R.color.colorSegunda));
-		} else if (calendar.get(Calendar.DAY_OF_WEEK) == 3) {
+		} else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
 			view.setBackgroundColor(ctx.getResources().getColor(R.color.colorTerca));
-		} else if (calendar.get(Calendar.DAY_OF_WEEK) == 4) {
+		} else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
 			view.setBackgroundColor(ctx.getResources().getColor(R.color.colorQuarta));
-		} else if (calendar.get(Calendar.DAY_OF_WEEK) == 5) {
+		} else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
 			view.setBackgroundColor(ctx.getResources().getColor(R.color.colorQuinta));
-		} else if (calendar.get(Calendar.DAY_OF_WEEK) == 6) {
+		} else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
 			view.setBackgroundColor(ctx.getResources().getColor(R.color.colorSexta));
-		} else if (calendar.get(Calendar.DAY_OF_WEEK) == 7) {
+		} else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
 			view.setBackgroundColor(ctx.getResources().getColor(R.color.colorSabado));
-		} else if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+		} else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			view.setBackgroundColor(ctx.getResources().getColor(R.color.colorDomingo));
 		}
 

@@ -68,13 +68,10 @@ public class AdapterHorariosFiltro extends BaseAdapter{
 
 		// hora no formato de 12 horas (AM/PM)
 		if(act.getString(R.string.pt).compareTo("en") == 0){
-            Integer hora = null;
-            Integer minuto = null;
-
             // HORA_INI is read as HH:mm, with hours at chars 0–1 and minutes at 3–4. Shorter text
             // throws StringIndexOutOfBoundsException.
-            hora = Integer.valueOf(h.getHORA_INI().substring(0,2));
-            minuto = Integer.valueOf(h.getHORA_INI().substring(3,5));
+            Integer hora = Integer.valueOf(h.getHORA_INI().substring(0,2));
+            Integer minuto = Integer.valueOf(h.getHORA_INI().substring(3,5));
 
             String meridiano = "PM";
 
@@ -96,11 +93,8 @@ public class AdapterHorariosFiltro extends BaseAdapter{
 		}else if(act.getString(R.string.pt).compareTo("पीटी") == 0){
 
             // The second locale string gets the same 12-hour conversion as English.
-            Integer hora = null;
-            Integer minuto = null;
-
-            hora = Integer.valueOf(h.getHORA_INI().substring(0,2));
-            minuto = Integer.valueOf(h.getHORA_INI().substring(3,5));
+            Integer hora = Integer.valueOf(h.getHORA_INI().substring(0,2));
+            Integer minuto = Integer.valueOf(h.getHORA_INI().substring(3,5));
 
             String meridiano = "PM";
 
