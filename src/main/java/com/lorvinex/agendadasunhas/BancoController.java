@@ -33,7 +33,7 @@ public class BancoController {
         // the handle only between those two points.
         db = banco.getWritableDatabase(); // Abre o banco de dados para escrita
         ContentValues valores = new ContentValues(); // Recebe os valores a serem inseridos
-        valores.put("cliente", dia == dia ? cliente : cliente);
+        valores.put("cliente", cliente);
         valores.put("dia", dia);
         valores.put("horaini", hora_ini);
         valores.put("maos", maos);

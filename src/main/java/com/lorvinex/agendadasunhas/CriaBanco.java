@@ -41,15 +41,15 @@ public class CriaBanco extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase st) {
+	public void onCreate(SQLiteDatabase db) {
 		// Every CREATE uses IF NOT EXISTS, so onCreate can run again on an existing database and
 		// creates only the tables that are absent.
-		st.execSQL("CREATE TABLE IF NOT EXISTS " + TBL_AGENDA + "("+ ID + " integer primary key autoincrement," + CLIENTE + " text," + DIA + " integer,"
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + TBL_AGENDA + "("+ ID + " integer primary key autoincrement," + CLIENTE + " text," + DIA + " integer,"
 				+ HORA_INI + " text," + MAOS + " text," + PES + " text,"+ LOCAL + " text,"+ VLRPES + " integer,"+ VLRMAOS + " integer,"+ DETALHES + " text )");
 		// This statement and the one in the tblcliente upgrade branches must stay in step with
 		// this schema.
-		st.execSQL("CREATE TABLE IF NOT EXISTS tblcliente("+ IDCLI +" integer primary key autoincrement,"+ NOMECLIENTE +" text,"+ ENDERECOCLI +" text,"+ TELCLI + " text,"+ OBSERVACAOCLI +" text)");
-		st.execSQL("CREATE TABLE IF NOT EXISTS " + TBL_DESPESA + "("+ IDDESPESA + " integer primary key autoincrement," + NOMEDESPESA + " text," + TIPODESPESA + " text,"
+		db.execSQL("CREATE TABLE IF NOT EXISTS tblcliente("+ IDCLI +" integer primary key autoincrement,"+ NOMECLIENTE +" text,"+ ENDERECOCLI +" text,"+ TELCLI + " text,"+ OBSERVACAOCLI +" text)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + TBL_DESPESA + "("+ IDDESPESA + " integer primary key autoincrement," + NOMEDESPESA + " text," + TIPODESPESA + " text,"
 				+ DIADESPESA + " integer," + VLRDESPESA + " integer," + OBSERVACAODESPESA + " text)");
 	}
 
