@@ -60,7 +60,7 @@ public class ReceptorAlarme extends BroadcastReceiver {
            PendingIntent resultPendingIntent = null;
            // From API 31 a PendingIntent must declare its mutability, so FLAG_MUTABLE is passed
            // there instead of FLAG_UPDATE_CURRENT.
-           if ( android.os.Build.VERSION.SDK_INT >= 31 ) {
+           if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ) {
                resultPendingIntent = PendingIntent.getActivity(context, Integer.parseInt(id), intent2,
                                                                PendingIntent.FLAG_MUTABLE);
            } else {

@@ -56,8 +56,8 @@ public class ReceptorBoot extends BroadcastReceiver {
         // gives 9 and 45.
         int hora = Integer.parseInt(horaH.substring(0,2).trim());
         int minutos = Integer.parseInt(horaH.substring(3,5).trim());
-        int segundos = 00;
-        int milisegundos = 00;
+        int segundos = 0;
+        int milisegundos = 0;
 
         // o MES venha de 1 a 12 entao para setar tem que ser de 0 a 11
         alarmStartTime.set(Calendar.YEAR, ano);
@@ -126,14 +126,14 @@ public class ReceptorBoot extends BroadcastReceiver {
         bundle.putString("cliente",nome);
         intent.putExtras(bundle);
 
-        PendingIntent teste = null;
-        if ( android.os.Build.VERSION.SDK_INT >= 31 ) {
-            teste = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intentPendente = null;
+        if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ) {
+            intentPendente = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         } else {
-            teste = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            intentPendente = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        return teste;
+        return intentPendente;
     }
 
     // "add" usa o id do ultimo horario gravado; "edit" usa o id recebido
