@@ -170,9 +170,8 @@ public class EditDespesa extends AppCompatActivity implements AdapterView.OnItem
         String nomeDesp        = editNomeDesp.getText().toString();
         String modNomeDesp     = "";
         String strTipoDesp     = String.valueOf(tipoDespesa);
-        String modStrTipoDesp = "";
         String dtDesp          = txtDtDesp.getText().toString();
-        String modDtDesp       = "";
+        String modDtDesp       = dtDesp;
         String valorDesp       = edtValorDesp.getText().toString();
         String modValorDesp    = "0";
         String obsDesp         = edtObsDesp.getText().toString();
@@ -183,14 +182,12 @@ public class EditDespesa extends AppCompatActivity implements AdapterView.OnItem
 
         // An empty name is saved with a default label instead of as blank.
         modNomeDesp = (nomeDesp.compareTo("") == 0) ? "Despesa não informada" : nomeDesp;
-        modStrTipoDesp = strTipoDesp;
         // Every non-digit is stripped, so a formatted "12,50" becomes 1250. More than
         // Integer.MAX_VALUE makes parseInt throw.
         modValorDesp = valorDesp.replaceAll("\\D", "").trim();
         modValorDesp = (modValorDesp.compareTo("")==0) ? "0" : modValorDesp;
         intModValorDesp = Integer.parseInt(modValorDesp);
         modObsDesp = (obsDesp.compareTo("")==0) ? "" : obsDesp;
-        modDtDesp = dtDesp;
 
         if(getString(R.string.pt).compareTo("en") == 0) {
             // The displayed text must be exactly "MM/dd/yyyy" here, with two-digit month and day.
@@ -206,7 +203,7 @@ public class EditDespesa extends AppCompatActivity implements AdapterView.OnItem
 
         // The id comes only from the "idDespesa" extra. Without it, parseInt throws.
         resultado = crud.editaDespesa(Integer.parseInt(id), modNomeDesp.trim(),
-                modStrTipoDesp.trim(), intModDtDesp,
+                strTipoDesp.trim(), intModDtDesp,
                 intModValorDesp, modObsDesp.trim());
 
         // Because resultado is an int, it is shown as a string resource id, not as a number.

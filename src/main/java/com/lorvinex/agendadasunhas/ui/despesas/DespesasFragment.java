@@ -92,7 +92,7 @@ public class DespesasFragment extends Fragment implements View.OnClickListener {
         Bundle myData = ((NavigationMain) getActivity()).getMyData();
         // Read under the key "retorno" but forwarded to child screens as "retornoAds"; when true
         // no banners are created and the AdView fields stay null.
-        retornoAds = (boolean) myData.getBoolean("retorno");
+        retornoAds = myData.getBoolean("retorno");
 
         if(retornoAds == false){
             // load banner ADS
@@ -408,7 +408,7 @@ public class DespesasFragment extends Fragment implements View.OnClickListener {
                 String diadespesa5 = despesas_h.get(selectedId5).getDIADESPESA();
                 String valordespesa5 = despesas_h.get(selectedId5).getVLRDESPESA();
                 String obsdespesa5 = despesas_h.get(selectedId5).getOBSERVACAODESPESA();
-                Intent btnEditarDespesa5 = new Intent(getContext(), DetalhesDespesa.class);
+                Intent btnDetDespesa5 = new Intent(getContext(), DetalhesDespesa.class);
                 Bundle myData5 = new Bundle();
                 myData5.putString("idDespesa", iddespesa5);
                 myData5.putString("nomeDespesa", nomedespesa5);
@@ -417,8 +417,8 @@ public class DespesasFragment extends Fragment implements View.OnClickListener {
                 myData5.putString("valorDespesa", valordespesa5);
                 myData5.putString("obsDespesa", obsdespesa5);
                 myData5.putBoolean("retornoAds", retornoAds);
-                btnEditarDespesa5.putExtras(myData5);
-                startActivity(btnEditarDespesa5);
+                btnDetDespesa5.putExtras(myData5);
+                startActivity(btnDetDespesa5);
 
 
                 break;
@@ -431,7 +431,7 @@ public class DespesasFragment extends Fragment implements View.OnClickListener {
                 String diadespesa6 = despesas_t.get(selectedId6).getDIADESPESA();
                 String valordespesa6 = despesas_t.get(selectedId6).getVLRDESPESA();
                 String obsdespesa6 = despesas_t.get(selectedId6).getOBSERVACAODESPESA();
-                Intent btnEditarDespesa6 = new Intent(getContext(), DetalhesDespesa.class);
+                Intent btnDetDespesa6 = new Intent(getContext(), DetalhesDespesa.class);
                 Bundle myData6 = new Bundle();
                 myData6.putString("idDespesa", iddespesa6);
                 myData6.putString("nomeDespesa", nomedespesa6);
@@ -440,8 +440,8 @@ public class DespesasFragment extends Fragment implements View.OnClickListener {
                 myData6.putString("valorDespesa", valordespesa6);
                 myData6.putString("obsDespesa", obsdespesa6);
                 myData6.putBoolean("retornoAds", retornoAds);
-                btnEditarDespesa6.putExtras(myData6);
-                startActivity(btnEditarDespesa6);
+                btnDetDespesa6.putExtras(myData6);
+                startActivity(btnDetDespesa6);
 
 
                 break;

@@ -247,13 +247,13 @@ public class FaturamentoFragment extends Fragment {
         totalGeral.setText(currencyFormat.format(Sum / 100));
 
         BarChart barChart = root.findViewById(R.id.chart);
-        ArrayList listView = new ArrayList();
+        ArrayList<BarEntry> barras = new ArrayList<>();
         // The x positions 0 to 3 fix the bar order: salon feet, salon hands, home feet, home
         // hands. The values array and legend entries below use the same order.
-        listView.add(new BarEntry(0f, (vlrSalaoPes / 100)));
-        listView.add(new BarEntry(1f, (vlrSalaoMaos / 100)));
-        listView.add(new BarEntry(2f, (vlrCasaPes / 100)));
-        listView.add(new BarEntry(3f, (vlrCasaMaos / 100)));
+        barras.add(new BarEntry(0f, (vlrSalaoPes / 100)));
+        barras.add(new BarEntry(1f, (vlrSalaoMaos / 100)));
+        barras.add(new BarEntry(2f, (vlrCasaPes / 100)));
+        barras.add(new BarEntry(3f, (vlrCasaMaos / 100)));
         // Label text for each bar, indexed by x position. It must stay in step with the entries
         // above.
         String[] values = new String[] {currencyFormat.format(vlrSalaoPes / 100),
@@ -279,7 +279,7 @@ public class FaturamentoFragment extends Fragment {
         barChart.getAxisRight().setEnabled(false);
         barChart.getAxisLeft().setEnabled(true);
         // All bars share one data set, so each bar takes the next color from COLORFUL_COLORS.
-        BarDataSet barDataSet = new BarDataSet(listView, getString(R.string.resultados));
+        BarDataSet barDataSet = new BarDataSet(barras, getString(R.string.resultados));
         barDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
         barDataSet.setDrawValues(false);
 
@@ -341,10 +341,10 @@ public class FaturamentoFragment extends Fragment {
         totalGeral.setText(currencyFormat.format(Sum / 100));
 
         BarChart barChart = root.findViewById(R.id.chart);
-        ArrayList listView = new ArrayList();
+        ArrayList<BarEntry> barras = new ArrayList<>();
         // Bar 0 is home feet and bar 1 is home hands, matching values and the legend order.
-        listView.add(new BarEntry(0f, (vlrCasaPes / 100)));
-        listView.add(new BarEntry(1f, (vlrCasaMaos / 100)));
+        barras.add(new BarEntry(0f, (vlrCasaPes / 100)));
+        barras.add(new BarEntry(1f, (vlrCasaMaos / 100)));
         String[] values = new String[] {currencyFormat.format(vlrCasaPes / 100),
                 currencyFormat.format(vlrCasaMaos / 100)};
         XAxis xAxis = barChart.getXAxis();
@@ -364,7 +364,7 @@ public class FaturamentoFragment extends Fragment {
 
         barChart.getAxisRight().setEnabled(false);
         barChart.getAxisLeft().setEnabled(true);
-        BarDataSet barDataSet = new BarDataSet(listView, getString(R.string.resultados));
+        BarDataSet barDataSet = new BarDataSet(barras, getString(R.string.resultados));
         barDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
         barDataSet.setDrawValues(false);
 
@@ -424,10 +424,10 @@ public class FaturamentoFragment extends Fragment {
         totalGeral.setText(currencyFormat.format(Sum / 100));
 
         BarChart barChart = root.findViewById(R.id.chart);
-        ArrayList listView = new ArrayList();
+        ArrayList<BarEntry> barras = new ArrayList<>();
         // Bar 0 is salon feet and bar 1 is salon hands.
-        listView.add(new BarEntry(0f, (vlrSalaoPes / 100)));
-        listView.add(new BarEntry(1f, (vlrSalaoMaos / 100)));
+        barras.add(new BarEntry(0f, (vlrSalaoPes / 100)));
+        barras.add(new BarEntry(1f, (vlrSalaoMaos / 100)));
         String[] values = new String[] {currencyFormat.format(vlrSalaoPes / 100),
                 currencyFormat.format(vlrSalaoMaos / 100)};
         XAxis xAxis = barChart.getXAxis();
@@ -445,7 +445,7 @@ public class FaturamentoFragment extends Fragment {
 
         barChart.getAxisRight().setEnabled(false);
         barChart.getAxisLeft().setEnabled(true);
-        BarDataSet barDataSet = new BarDataSet(listView, getString(R.string.resultados));
+        BarDataSet barDataSet = new BarDataSet(barras, getString(R.string.resultados));
         barDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
         barDataSet.setDrawValues(false);
 
@@ -498,10 +498,10 @@ public class FaturamentoFragment extends Fragment {
         totalGeral.setText(currencyFormat.format(Sum / 100));
 
         BarChart barChart = root.findViewById(R.id.chart);
-        ArrayList listView = new ArrayList();
+        ArrayList<BarEntry> barras = new ArrayList<>();
         // Bar 0 is salon feet and bar 1 is home feet, matching the legend below.
-        listView.add(new BarEntry(0f, (vlrSalaoPes / 100)));
-        listView.add(new BarEntry(1f, (vlrCasaPes / 100)));
+        barras.add(new BarEntry(0f, (vlrSalaoPes / 100)));
+        barras.add(new BarEntry(1f, (vlrCasaPes / 100)));
         String[] values = new String[] {currencyFormat.format(vlrSalaoPes / 100),
                 currencyFormat.format(vlrCasaPes / 100)};
         XAxis xAxis = barChart.getXAxis();
@@ -519,7 +519,7 @@ public class FaturamentoFragment extends Fragment {
 
         barChart.getAxisRight().setEnabled(false);
         barChart.getAxisLeft().setEnabled(true);
-        BarDataSet barDataSet = new BarDataSet(listView, getString(R.string.resultados));
+        BarDataSet barDataSet = new BarDataSet(barras, getString(R.string.resultados));
         barDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
         barDataSet.setDrawValues(false);
 
@@ -572,10 +572,10 @@ public class FaturamentoFragment extends Fragment {
         totalGeral.setText(currencyFormat.format(Sum / 100));
 
         BarChart barChart = root.findViewById(R.id.chart);
-        ArrayList listView = new ArrayList();
+        ArrayList<BarEntry> barras = new ArrayList<>();
         // Bar 0 is salon hands and bar 1 is home hands, matching the legend below.
-        listView.add(new BarEntry(0f, (vlrSalaoMaos / 100)));
-        listView.add(new BarEntry(1f, (vlrCasaMaos / 100)));
+        barras.add(new BarEntry(0f, (vlrSalaoMaos / 100)));
+        barras.add(new BarEntry(1f, (vlrCasaMaos / 100)));
         String[] values = new String[] {currencyFormat.format(vlrSalaoMaos / 100),
                 currencyFormat.format(vlrCasaMaos / 100)};
         XAxis xAxis = barChart.getXAxis();
@@ -593,7 +593,7 @@ public class FaturamentoFragment extends Fragment {
 
         barChart.getAxisRight().setEnabled(false);
         barChart.getAxisLeft().setEnabled(true);
-        BarDataSet barDataSet = new BarDataSet(listView, getString(R.string.resultados));
+        BarDataSet barDataSet = new BarDataSet(barras, getString(R.string.resultados));
         barDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
         barDataSet.setDrawValues(false);
 
@@ -640,9 +640,9 @@ public class FaturamentoFragment extends Fragment {
         BarChart barChart = root.findViewById(R.id.chart);
         // An empty data set replaces the previous query's bars, so the chart is blank for this
         // choice.
-        ArrayList listView = new ArrayList();
+        ArrayList<BarEntry> barras = new ArrayList<>();
 
-        BarDataSet barDataSet = new BarDataSet(listView, "");
+        BarDataSet barDataSet = new BarDataSet(barras, "");
 
         BarData barData = new BarData(barDataSet);
         barChart.getDescription().setText("");
@@ -682,9 +682,9 @@ public class FaturamentoFragment extends Fragment {
         totalGeral.setText(currencyFormat.format(Sum / 100));
 
         BarChart barChart = root.findViewById(R.id.chart);
-        ArrayList listView = new ArrayList();
+        ArrayList<BarEntry> barras = new ArrayList<>();
 
-        BarDataSet barDataSet = new BarDataSet(listView, "");
+        BarDataSet barDataSet = new BarDataSet(barras, "");
 
         BarData barData = new BarData(barDataSet);
         barChart.getDescription().setText("");
@@ -722,9 +722,9 @@ public class FaturamentoFragment extends Fragment {
         totalGeral.setText(currencyFormat.format(Sum / 100));
 
         BarChart barChart = root.findViewById(R.id.chart);
-        ArrayList listView = new ArrayList();
+        ArrayList<BarEntry> barras = new ArrayList<>();
 
-        BarDataSet barDataSet = new BarDataSet(listView, "");
+        BarDataSet barDataSet = new BarDataSet(barras, "");
 
         BarData barData = new BarData(barDataSet);
         barChart.getDescription().setText("");
@@ -762,9 +762,9 @@ public class FaturamentoFragment extends Fragment {
         totalGeral.setText(currencyFormat.format(Sum / 100));
 
         BarChart barChart = root.findViewById(R.id.chart);
-        ArrayList listView = new ArrayList();
+        ArrayList<BarEntry> barras = new ArrayList<>();
 
-        BarDataSet barDataSet = new BarDataSet(listView, "");
+        BarDataSet barDataSet = new BarDataSet(barras, "");
 
         BarData barData = new BarData(barDataSet);
         barChart.getDescription().setText("");
@@ -822,7 +822,9 @@ public class FaturamentoFragment extends Fragment {
                 strIni = strmont + "/" + strday + "/" + String.valueOf(year); }
             else {  strIni = strday + "/" + strmont + "/" + String.valueOf(year); }
             TextView txtIni = root.findViewById(R.id.txtDataPickIni);
-            txtIni.setText(strIni); } };
+            txtIni.setText(strIni);
+        }
+    };
 
     /**
      * Same as the start listener, but writes into txtDataPickFim.
@@ -843,5 +845,7 @@ public class FaturamentoFragment extends Fragment {
                 strFim = strmont + "/" + strday + "/" + String.valueOf(year); }
             else { strFim = strday + "/" + strmont + "/" + String.valueOf(year); }
             TextView txtFim = root.findViewById(R.id.txtDataPickFim);
-            txtFim.setText(strFim); } };
+            txtFim.setText(strFim);
+        }
+    };
 }
