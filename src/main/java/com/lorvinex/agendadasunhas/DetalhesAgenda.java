@@ -178,14 +178,14 @@ public class DetalhesAgenda extends AppCompatActivity {
                 valorDasMaosNum = "0";
             }
             final Double valorDasMaos = Double.parseDouble(valorDasMaosNum);
-            final String percentualMaosBranco = formato.format(valorDasMaos / 100);
+            final String valorMaosFormatado = formato.format(valorDasMaos / 100);
 
             final NumberFormat formato2 = NumberFormat.getCurrencyInstance(new Locale(getString(R.string.pt), getString(R.string.br)));
             if (valorDoPesNum == null) {
                 valorDoPesNum = "0";
             }
             final Double valorDoPes = Double.parseDouble(valorDoPesNum);
-            final String percentualPesBranco = formato2.format(valorDoPes / 100);
+            final String valorPesFormatado = formato2.format(valorDoPes / 100);
             // "maos" and "pes" must be non-null, because compareTo on null throws. Only exact
             // "MÃOS" and "PÉS" mark a service.
             if (maos.compareTo("") == 0 && pes.compareTo("") == 0) {
@@ -195,14 +195,14 @@ public class DetalhesAgenda extends AppCompatActivity {
                 if (maos.compareTo("MÃOS") == 0) {
                     eMaos.setText(R.string.maos);
                     vlrMaos.setVisibility(View.VISIBLE);
-                    vlrMaos.setText(percentualMaosBranco);
+                    vlrMaos.setText(valorMaosFormatado);
                 } else {
                     eMaos.setText("");
                 }
                 if (pes.compareTo("PÉS") == 0) {
                     ePes.setText(R.string.pes);
                     vlrPes.setVisibility(View.VISIBLE);
-                    vlrPes.setText(percentualPesBranco);
+                    vlrPes.setText(valorPesFormatado);
 
                 } else {
                     ePes.setText("");
@@ -242,18 +242,21 @@ public class DetalhesAgenda extends AppCompatActivity {
                         .build();
         final AdSize adSize = getAdSize();
         mAdViewDetAgenda.setAdSize(adSize);
-        mAdViewDetAgenda.loadAd(adRequest);}
+        mAdViewDetAgenda.loadAd(adRequest);
+    }
 
     // Determine the screen width (less decorations) to use for the ad width.
     private AdSize getAdSize() {
         final Display display = getWindowManager().getDefaultDisplay();
-        final DisplayMetrics outMetrics = new DisplayMetrics();        display.getMetrics(outMetrics);
+        final DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
         final float widthPixels = outMetrics.widthPixels;
         final float density = outMetrics.density;
         // Converts pixels to dp for the adaptive banner. For example, 1080 px / 2.75 density =
         // 392.7, which is truncated to 392.
         final int adWidth = (int) (widthPixels / density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);}
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
 
     /**
      * getWeekdays() is indexed 1-7 just like Calendar.DAY_OF_WEEK, so no offset is needed. Names

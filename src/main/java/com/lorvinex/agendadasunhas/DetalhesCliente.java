@@ -100,17 +100,20 @@ public class DetalhesCliente extends AppCompatActivity {
         final AdRequest adRequest = new AdRequest.Builder().build();
         final AdSize adSize = getAdSize();
         mAdViewDetCli.setAdSize(adSize);
-        mAdViewDetCli.loadAd(adRequest);}
+        mAdViewDetCli.loadAd(adRequest);
+    }
 
     // Determine the screen width (less decorations) to use for the ad width.
     private AdSize getAdSize() {
         final Display display = getWindowManager().getDefaultDisplay();
-        final DisplayMetrics outMetrics = new DisplayMetrics();        display.getMetrics(outMetrics);
+        final DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
         final float widthPixels = outMetrics.widthPixels;
         final float density = outMetrics.density;
         // Screen width in dp, truncated. For example, 1080 px / 3.0 density = 360.
         final int adWidth = (int) (widthPixels / density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);}
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {

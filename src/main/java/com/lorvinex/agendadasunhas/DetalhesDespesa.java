@@ -155,16 +155,19 @@ public class DetalhesDespesa extends AppCompatActivity {
         final AdRequest adRequest = new AdRequest.Builder().build();
         final AdSize adSize = getAdSize();
         mAdViewDetDespesa.setAdSize(adSize);
-        mAdViewDetDespesa.loadAd(adRequest);}
+        mAdViewDetDespesa.loadAd(adRequest);
+    }
 
     // Determine the screen width (less decorations) to use for the ad width.
     private AdSize getAdSize() {
         final Display display = getWindowManager().getDefaultDisplay();
-        final DisplayMetrics outMetrics = new DisplayMetrics();        display.getMetrics(outMetrics);
+        final DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
         final float widthPixels = outMetrics.widthPixels;
         final float density = outMetrics.density;
         final int adWidth = (int) (widthPixels / density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);}
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
